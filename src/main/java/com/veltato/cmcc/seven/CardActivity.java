@@ -322,6 +322,7 @@ public class CardActivity extends DefaultActivity {
 	}
 
 	private void hideAllLinearLayout() {
+		mLL_name.setVisibility(View.GONE);
 		mLL_titleOfPerson.setVisibility(View.GONE);
 		mLL_division.setVisibility(View.GONE);
 		mLL_corp.setVisibility(View.GONE);
