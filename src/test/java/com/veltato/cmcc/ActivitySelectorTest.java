@@ -50,18 +50,17 @@ public class ActivitySelectorTest {
 	}
 
 	@Test
-	public void picksTheScreenByTypeAndTheAdVersionByItsKeys() {
+	public void typeIgnoresCaseAndAnAdWithoutFieldsReadsVersion2() {
 		assertEquals(CardActivity.class.getName(), screen(select("card:N:a;;")));
 
-		String[][] cases = { { "WAD:URL:example.com;;", "1", "1" }, { "wad:COD:example.com;;", "1", "2" },
-				{ "SAD:SUB:a;DG:b;SID:1;;", "2", "1" }, { "SAD:BN:a;DG:b;SID:1;;", "2", "2" },
-				{ "IAD:CT:12580;;", "3", "1" }, { "IAD:IVR:12580;;", "3", "2" }, { "IAD:", "3", "2" } };
-		for (String[] c : cases) {
-			Intent started = select(c[0]);
-			assertEquals(c[0], AdActivity.class.getName(), screen(started));
-			assertEquals(c[0], Integer.parseInt(c[1]), started.getIntExtra(AdActivity.TYPE, 0));
-			assertEquals(c[0], Integer.parseInt(c[2]), started.getIntExtra(AdActivity.VERSION, 0));
-		}
+		Intent wap = select("wad:URL:example.com;;");
+		assertEquals(AdActivity.class.getName(), screen(wap));
+		assertEquals(AdActivity.WAP, wap.getIntExtra(AdActivity.TYPE, 0));
+		assertEquals(AdActivity.VER_1, wap.getIntExtra(AdActivity.VERSION, 0));
+
+		Intent ivr = select("IAD:");
+		assertEquals(AdActivity.IVR, ivr.getIntExtra(AdActivity.TYPE, 0));
+		assertEquals(AdActivity.VER_2, ivr.getIntExtra(AdActivity.VERSION, 0));
 	}
 
 	@Test

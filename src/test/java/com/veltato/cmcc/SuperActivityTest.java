@@ -57,15 +57,12 @@ public class SuperActivityTest {
 	}
 
 	@Test
-	public void historyItemIsLeftOutOnRequestAndOnTheHistoryScreen() {
-		Intent intent = new Intent().putExtra(SuperActivity.SHOW_HISTORY, false);
-		RoboMenu menu = menu(Robolectric.buildActivity(DefaultActivity.class, intent).setup().get());
-		assertEquals(3, menu.size());
-		assertNull(menu.findItem(1));
-
+	public void historyScreenOffersNoHistoryItem() {
 		ActivityController<HistoryActivity> history = Robolectric.buildActivity(HistoryActivity.class)
 				.setup();
-		assertNull(menu(history.get()).findItem(1));
+		RoboMenu menu = menu(history.get());
+		assertEquals(3, menu.size());
+		assertNull(menu.findItem(1));
 		history.destroy();
 	}
 

@@ -98,6 +98,7 @@ public class HistoryActivityTest {
     assertEquals(R.drawable.icon_card, icon(list.getChildAt(2)));
     assertEquals("2026-12-16 10:00", text(list.getChildAt(2), R.id.history_item_time));
     assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.history_item_content_all).getVisibility());
+    assertFalse(list.getChildAt(2).findViewById(R.id.history_item_check).isFocusable());
   }
 
   @Test
@@ -170,6 +171,8 @@ public class HistoryActivityTest {
     assertEquals(View.VISIBLE, header.getVisibility());
     assertEquals("这是第2/2条记录", text(header, R.id.history_header_number));
     assertEquals("2026-12-16 10:00", text(header, R.id.history_header_time));
+    assertEquals(R.drawable.icon_card, shadowOf(((ImageView) header.findViewById(
+        R.id.history_header_image)).getDrawable()).getCreatedFromResId());
     assertEquals("张 三", text(card.getWindow().getDecorView(), R.id.card_right_name));
     RoboMenu menu = new RoboMenu(card);
     card.onCreateOptionsMenu(menu);
