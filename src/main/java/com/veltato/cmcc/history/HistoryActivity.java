@@ -64,12 +64,15 @@ public class HistoryActivity extends SuperActivity {
   
   protected void onDestroy() {
     super.onDestroy();
-    // Closes the shared static database opened in onCreate.
+    // Closes the list's cursor and the shared static database opened in onCreate.
+    adapter.getCursor().close();
     MyHistoryManager.close();
   }
   
   // 用于在条目被删除后刷新列表
   private void refresh() {
+    // The old list's cursor is closed before newAdapter() reopens the database.
+    if (adapter != null) adapter.getCursor().close();
     adapter = newAdapter();
     mLV_history.setAdapter(adapter);
   }

@@ -58,6 +58,7 @@ public class MyHistoryManager {
           if (c.getCount() > MAX_ITEM_COUNT) {
                 mDB.execSQL("delete from " + DB_TABLE + " where " + KEY_ID + " =(select min(" + KEY_ID + ") from " + DB_TABLE + ")");
           }
+          c.close();
   }
   
   // 获取全部item
@@ -79,7 +80,10 @@ public class MyHistoryManager {
   // 用于外部统计表内记录数量
   public static int Count() {
     // Counts rows by fetching every _id.
-    return mDB.rawQuery("select " + KEY_ID + " from " + DB_TABLE + ";", null).getCount();
+    Cursor c = mDB.rawQuery("select " + KEY_ID + " from " + DB_TABLE + ";", null);
+    int count = c.getCount();
+    c.close();
+    return count;
   }
   
   // 数据库辅助类，用于创建以及更新数据库表

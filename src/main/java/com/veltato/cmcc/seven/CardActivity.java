@@ -49,6 +49,11 @@ public class CardActivity extends DefaultActivity {
 			String tmp = null;
 			final String cma = ",";
 
+			// With no data the contact form opens empty, as parseDataAndShow shows no rows.
+			if (dataMap == null) {
+				startActivity(intent);
+				return;
+			}
 			// Only null values are skipped. An empty string is still put into the intent.
 			tmp = dataMap.get(CARD_CORP);
 			if (tmp != null) {
@@ -133,7 +138,7 @@ public class CardActivity extends DefaultActivity {
 				contactInfo.append(str);
 			}
 
-			tmp = dataMap.get(CARD_TITLE);
+			tmp = dataMap.get(CARD_TELE);
 			if (tmp != null) {
 				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp.substring(0,
 						tmp.length());

@@ -81,9 +81,12 @@ public class CardActivityTest {
 	}
 
 	@Test
-	public void contentWithoutFieldsSendsOnlyThePeriod() {
+	public void contentWithoutFieldsSendsOnlyThePeriodAndAddsAnEmptyContact() {
 		CardActivity card = open("CARD:");
 		assertEquals(View.GONE, visibility(card, R.id.card_ll_name));
 		assertEquals("。", click(card, R.id.card_vcard).getStringExtra("sms_body"));
+		Intent insert = click(card, R.id.card_open);
+		assertEquals(Contacts.People.CONTENT_URI, insert.getData());
+		assertEquals(null, insert.getExtras());
 	}
 }
