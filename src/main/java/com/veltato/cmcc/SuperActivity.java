@@ -56,7 +56,7 @@ public class SuperActivity extends Activity {
 		switch (item.getItemId()) {
 		case MENU_HELP: {
 			Intent intent = new Intent(this , HelpIndex.class);
-			intent.putExtra("help_title", 5);
+			intent.putExtra(HelpIndex.TYPE, HelpIndex.ABOUT_HOWTO);
 			startActivity(intent);
 			return true;
 		}
@@ -66,7 +66,7 @@ public class SuperActivity extends Activity {
 		}
 		case MENU_ABOUT: {
 			Intent intent = new Intent(this , HelpIndex.class);
-			intent.putExtra("help_title", 0);
+			intent.putExtra(HelpIndex.TYPE, HelpIndex.ABOUT);
 			startActivity(intent);
 			return true;
 		}

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veltato.cmcc.ActivitySelector;
+import com.veltato.cmcc.DefaultActivity;
 import com.veltato.cmcc.R;
 import com.veltato.cmcc.SuperActivity;
 
@@ -91,8 +92,8 @@ public class HistoryActivity extends SuperActivity {
       // Reads the full content from the row view bound to KEY_CONTENT_ALL.
       String barcode = ((TextView)(view.findViewById(R.id.history_item_content_all))).getText().toString();
       Intent dataIntent = new Intent();
-      dataIntent.putExtra("show_history_menu", false);
-      dataIntent.putExtra("SCAN_RESULT", barcode);
+      dataIntent.putExtra(SHOW_HISTORY, false);
+      dataIntent.putExtra(DefaultActivity.SCAN_RESULT, barcode);
       dataIntent.putExtra("show_header", true);
       // Gives a 1-based position, for example "3/7" for the third of seven rows, between the two
       // string resources.

@@ -95,7 +95,7 @@ public class CardActivity extends DefaultActivity {
 			tmp = dataMap.get(CARD_ADDRESS);
 			if (tmp != null) {
 				intent.putExtra("postal", tmp);
-				intent.putExtra("postal_type", 2);
+				intent.putExtra("postal_type", Contacts.ContactMethods.TYPE_WORK);
 			}
 
 			startActivity(intent);
