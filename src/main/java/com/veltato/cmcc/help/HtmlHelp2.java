@@ -79,7 +79,7 @@ public class HtmlHelp2 extends Activity implements View.OnClickListener{
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The Back key first steps through page history. It leaves the activity only when no
         // earlier page exists.
         if (keyCode == KeyEvent.KEYCODE_BACK && mWeb.canGoBack()) {

@@ -79,7 +79,7 @@ public class MyAdapter extends SimpleCursorAdapter {
   }
   
   private void setCheckboxState(int position, boolean checked) {
-    checkboxsState.set(position, Boolean.valueOf(checked));
+    checkboxsState.set(position, checked);
   }
   
   public boolean getCheckboxState(int position) {
@@ -94,13 +94,13 @@ public class MyAdapter extends SimpleCursorAdapter {
   private void refreshCheckboxsState() {
     checkboxsState = new ArrayList<Boolean>();
     for (int i = 0; i < cursor.getCount(); ++i) {
-      checkboxsState.add(Boolean.valueOf(false));
+      checkboxsState.add(false);
     }
   }
  
   public boolean hasCheckedItem() {
     for (Boolean x : checkboxsState) {
-      if (x.booleanValue())
+      if (x)
         return true;
     }
     return false;

@@ -62,8 +62,7 @@ public class CardActivity extends DefaultActivity {
 
 			tmp = dataMap.get(CARD_EMAIL);
 			if (tmp != null) {
-				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp.substring(0,
-						tmp.length());
+				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp;
 				intent.putExtra("email", str);
 			}
 
@@ -80,15 +79,13 @@ public class CardActivity extends DefaultActivity {
 
 			tmp = dataMap.get(CARD_MOBILE);
 			if (tmp != null) {
-				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp.substring(0,
-						tmp.length());
+				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp;
 				intent.putExtra("phone", str);
 			}
 
 			tmp = dataMap.get(CARD_TELE);
 			if (tmp != null) {
-				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp.substring(0,
-						tmp.length());
+				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp;
 				intent.putExtra("secondary_phone", str);
 			}
 
@@ -116,56 +113,45 @@ public class CardActivity extends DefaultActivity {
 				// In vCard the N components are separated by ';', so commas become component
 				// breaks. "A,B" becomes "N:A;B".
 				tmp = tmp.replace(cma, ";");
-				String str = "N:" + tmp + "\n";
-				contactInfo.append(str);
+				contactInfo.append("N:" + tmp + "\n");
 			}
 			// 职位--------------------------
 			tmp = dataMap.get(CARD_TITLE);
 			if (tmp != null) {
-				String str = "TITLE:" + tmp + "\n";
-				contactInfo.append(str);
+				contactInfo.append("TITLE:" + tmp + "\n");
 			}
 
 			tmp = dataMap.get(CARD_CORP);
 			if (tmp != null) {
-				String str = "ORG:" + tmp + "\n";
-				contactInfo.append(str);
+				contactInfo.append("ORG:" + tmp + "\n");
 			}
 
 			tmp = dataMap.get(CARD_ADDRESS);
 			if (tmp != null) {
-				String str = "ADR:" + tmp + "\n";
-				contactInfo.append(str);
+				contactInfo.append("ADR:" + tmp + "\n");
 			}
 
 			tmp = dataMap.get(CARD_TELE);
 			if (tmp != null) {
-				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp.substring(0,
-						tmp.length());
-				str = "TEL;TYPE=home:" + str + "\n";
-				contactInfo.append(str);
+				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp;
+				contactInfo.append("TEL;TYPE=home:" + str + "\n");
 			}
 
 			tmp = dataMap.get(CARD_MOBILE);
 			if (tmp != null) {
-				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp.substring(0,
-						tmp.length());
-				str = "TEL;TYPE=voice:" + str + "\n";
-				contactInfo.append(str);
+				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp;
+				contactInfo.append("TEL;TYPE=voice:" + str + "\n");
 			}
 
 			tmp = dataMap.get(CARD_EMAIL);
 			if (tmp != null) {
-				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp.substring(0,
-						tmp.length());
-				str = "EMAIL;TYPE=internet:" + str + "\n";
-				contactInfo.append(str);
+				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp;
+				contactInfo.append("EMAIL;TYPE=internet:" + str + "\n");
 			}
 
 			tmp = dataMap.get(CARD_URL);
 			if (tmp != null) {
-				String str = "URL:" + tmp + "\n";
-				contactInfo.append(str);
+				contactInfo.append("URL:" + tmp + "\n");
 			}
 
 			contactInfo.append("END:VCARD");
@@ -193,10 +179,9 @@ public class CardActivity extends DefaultActivity {
 			// When text is empty, substring(0, 0) gives "", and the body is just the double-byte
 			// period. "xA;yB;" becomes "xA;yB" plus the period. Double-byte spaces are removed
 			// from the whole string.
-			intent.putExtra("sms_body", new StringBuilder()
-					.append(text.toString().substring(0, text.length() > 0 ? text.length() - 1 : 0).replace(
-							getString(R.string.str_double_byte_space), "")).append(
-							getString(R.string.str_double_byte_period)).toString());
+			intent.putExtra("sms_body", text.substring(0, text.length() > 0 ? text.length() - 1 : 0)
+					.replace(getString(R.string.str_double_byte_space), "")
+					+ getString(R.string.str_double_byte_period));
 			intent.putExtra("compose_mode", true);
 			startActivity(intent);
 		}
