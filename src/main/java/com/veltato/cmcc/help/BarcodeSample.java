@@ -17,8 +17,8 @@ public class BarcodeSample extends Activity {
 	private Gallery gallery;
 	private TextView description;
 	private ImageAdapter adapter;
-	private int gelleryItemWidth;
-	private int gelleryItemHeight;
+	private int galleryItemWidth;
+	private int galleryItemHeight;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -31,21 +31,21 @@ public class BarcodeSample extends Activity {
         
 		// Gallery cells are 150x100 dp converted to pixels; at density 1.5 that is 225x150, with
 		// any fraction truncated.
-		gelleryItemWidth = (int) (150 * getResources().getDisplayMetrics().density);
-		gelleryItemHeight = (int) (100 * getResources().getDisplayMetrics().density);
+		galleryItemWidth = (int) (150 * getResources().getDisplayMetrics().density);
+		galleryItemHeight = (int) (100 * getResources().getDisplayMetrics().density);
 
         adapter = new ImageAdapter();
         
         gallery.setAdapter(adapter);
         
         gallery.setOnItemSelectedListener(new Gallery.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
 				// The selected position indexes photos and labels in parallel, so both arrays must
 				// keep the same order.
-				image.setImageResource(adapter.photos[arg2]);
-				description.setText(adapter.getStringResid(arg2));
+				image.setImageResource(adapter.photos[position]);
+				description.setText(adapter.getStringResid(position));
 			}
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
         });
     }
     
@@ -77,15 +77,15 @@ public class BarcodeSample extends Activity {
 			return photos.length;
 		}
 
-		public Object getItem(int arg0) { return arg0; }
+		public Object getItem(int position) { return position; }
 
-		public long getItemId(int arg0) { return arg0; }
+		public long getItemId(int position) { return position; }
 
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
-    		// A new view is built on every call; the recycled view in arg1 is ignored.
+		public View getView(int position, View convertView, ViewGroup parent) {
+    		// A new view is built on every call; the recycled convertView is ignored.
     		ImageView iv = new ImageView(BarcodeSample.this);
-    		iv.setImageResource(photos[arg0]);
-			iv.setLayoutParams(new Gallery.LayoutParams(gelleryItemWidth, gelleryItemHeight));
+    		iv.setImageResource(photos[position]);
+			iv.setLayoutParams(new Gallery.LayoutParams(galleryItemWidth, galleryItemHeight));
 			// FIT_XY stretches each image to the fixed cell, so aspect ratio is not kept.
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			iv.setBackgroundResource(R.drawable.gallery_item_background);

@@ -64,8 +64,8 @@ public class HelpIndex extends Activity implements View.OnClickListener{
 	 * keeps its own defaults. Only ABOUT sets the four button labels and makes the buttons
 	 * visible; the other pages leave the buttons as the layout defines them.
 	 */
-	private void setTitleTextAndIcon(int ID){
-		switch(ID){
+	private void setTitleTextAndIcon(int type){
+		switch(type){
 		case ABOUT:
 			// STR is read by position: 0-1 are headings, 2-5 button labels, 6-10 page titles and
 			// 11-15 body texts. Reordering STR changes every page.

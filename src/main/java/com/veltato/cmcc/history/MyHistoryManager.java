@@ -97,7 +97,7 @@ public class MyHistoryManager {
       db.execSQL(DATABASE_CREATE);
     }
     
-    public void onUpgrade(SQLiteDatabase db, int oldVerson, int newVerson) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
       db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE);
       onCreate(db);
     }

@@ -47,7 +47,7 @@ public class CardActivity extends DefaultActivity {
 		public void onClick(View v) {
 			Intent intent = new Intent(Intent.ACTION_INSERT, Contacts.People.CONTENT_URI);
 			String tmp = null;
-			final String cma = ",";
+			final String comma = ",";
 
 			// With no data the contact form opens empty, as parseDataAndShow shows no rows.
 			if (dataMap == null) {
@@ -62,7 +62,7 @@ public class CardActivity extends DefaultActivity {
 
 			tmp = dataMap.get(CARD_EMAIL);
 			if (tmp != null) {
-				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp;
+				String str = tmp.contains(comma) ? tmp.substring(0, tmp.indexOf(comma)) : tmp;
 				intent.putExtra("email", str);
 			}
 
@@ -74,18 +74,18 @@ public class CardActivity extends DefaultActivity {
 			tmp = dataMap.get(CARD_NAME);
 			if (tmp != null) {
 				// Commas in the name become spaces, so "A,B" becomes "A B".
-				intent.putExtra("name", tmp.replace(cma, " "));
+				intent.putExtra("name", tmp.replace(comma, " "));
 			}
 
 			tmp = dataMap.get(CARD_MOBILE);
 			if (tmp != null) {
-				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp;
+				String str = tmp.contains(comma) ? tmp.substring(0, tmp.indexOf(comma)) : tmp;
 				intent.putExtra("phone", str);
 			}
 
 			tmp = dataMap.get(CARD_TELE);
 			if (tmp != null) {
-				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp;
+				String str = tmp.contains(comma) ? tmp.substring(0, tmp.indexOf(comma)) : tmp;
 				intent.putExtra("secondary_phone", str);
 			}
 
@@ -102,7 +102,7 @@ public class CardActivity extends DefaultActivity {
 		@Override
 		public void onClick(View v) {
 			String tmp = null;
-			final String cma = ",";
+			final String comma = ",";
 			StringBuilder contactInfo = new StringBuilder();
 			// vCard 3.0 framing. Every property line ends in "\n", and the closing END line has
 			// none.
@@ -112,7 +112,7 @@ public class CardActivity extends DefaultActivity {
 			if (tmp != null) {
 				// In vCard the N components are separated by ';', so commas become component
 				// breaks. "A,B" becomes "N:A;B".
-				tmp = tmp.replace(cma, ";");
+				tmp = tmp.replace(comma, ";");
 				contactInfo.append("N:" + tmp + "\n");
 			}
 			// 职位--------------------------
@@ -133,19 +133,19 @@ public class CardActivity extends DefaultActivity {
 
 			tmp = dataMap.get(CARD_TELE);
 			if (tmp != null) {
-				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp;
+				String str = tmp.contains(comma) ? tmp.substring(0, tmp.indexOf(comma)) : tmp;
 				contactInfo.append("TEL;TYPE=home:" + str + "\n");
 			}
 
 			tmp = dataMap.get(CARD_MOBILE);
 			if (tmp != null) {
-				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp;
+				String str = tmp.contains(comma) ? tmp.substring(0, tmp.indexOf(comma)) : tmp;
 				contactInfo.append("TEL;TYPE=voice:" + str + "\n");
 			}
 
 			tmp = dataMap.get(CARD_EMAIL);
 			if (tmp != null) {
-				String str = tmp.contains(cma) ? tmp.substring(0, tmp.indexOf(cma)) : tmp;
+				String str = tmp.contains(comma) ? tmp.substring(0, tmp.indexOf(comma)) : tmp;
 				contactInfo.append("EMAIL;TYPE=internet:" + str + "\n");
 			}
 
